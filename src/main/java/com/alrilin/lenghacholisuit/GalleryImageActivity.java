@@ -253,12 +253,11 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
                 m = WallpaperManager.getInstance(getApplicationContext());
                 try {
                     m.setBitmap(bmap);
+                    Toast.makeText(getApplicationContext(), "wallpaper set Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "wallpaper could not be set", Toast.LENGTH_SHORT).show();
                 }
-                // This toast is shown even when setBitmap threw, because the catch only prints the
-                // trace.
-                Toast.makeText(getApplicationContext(), "wallpaper set Successfully", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -335,8 +334,8 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
 
     public void showdialog1() {
 
-        // A new dialog is built on every save request; saveImage dismisses it only after a
-        // successful write.
+        // A new dialog is built on every save request; saveImage dismisses it after the write,
+        // whether or not it succeeded.
         dialog2 = new Dialog(this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -395,15 +394,19 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(f5);
             mediaScanIntent.setData(contentUri);
-            // Reached only when the write succeeded. After an exception, the dialog stays open and
-            // no toast or scan happens.
+            // Reached only when the write succeeded. After an exception, the catch closes the
+            // dialog with a failure toast and no scan happens.
             dialog2.dismiss();
             Toast.makeText(getApplicationContext(), "Image save successfully", Toast.LENGTH_SHORT).show();
             this.sendBroadcast(mediaScanIntent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            dialog2.dismiss();
+            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            dialog2.dismiss();
+            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -417,9 +420,13 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
 
 
         // Writes the capture into the media store and shares the returned content URI rather than
-        // a file path. insertImage returns null if the insert fails.
+        // a file path. insertImage returns null if the insert fails; then nothing is shared.
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(),
                 bitmap, "title", null);
+        if (pathofBmp == null) {
+            Toast.makeText(getApplicationContext(), "Image could not be shared", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri bmpUri = Uri.parse(pathofBmp);
         final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -643,13 +650,13 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
     }
     @Override
     public void onBackPressed() {
-        // super finishes this activity first; the ad or the jump to SelectActionActivity then
-        // follows from a finishing activity.
-        super.onBackPressed();
+        // As with up, an ad that is ready shows first and navigation waits for onAdClosed;
+        // otherwise the jump to SelectActionActivity starts before super finishes this activity.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
             intente();
+            super.onBackPressed();
         }
     }
 

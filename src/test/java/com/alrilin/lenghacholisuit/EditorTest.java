@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -289,6 +290,14 @@ public class EditorTest {
         assertEquals("image/*", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+
+        shadowOf(editor.getContentResolver()).registerOutputStreamSupplier(ContentUris.withAppendedId(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(stream) + 1),
+                () -> { throw new SecurityException(); });
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        editor.btnShare.performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image could not be shared", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -318,7 +327,7 @@ public class EditorTest {
         editor = openEditor();
         editor.onBackPressed();
         assertFalse(editor.mInterstitialAd.isLoaded());
-        assertTrue(editor.isFinishing());
+        assertFalse(editor.isFinishing());
         assertOpensLauncherAlone(editor);
     }
 }
