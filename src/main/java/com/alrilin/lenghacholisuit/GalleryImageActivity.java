@@ -227,7 +227,7 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
             public void onClick(View v) {
                 gallery.setVisibility(View.GONE);
                 recyclerSticker.setVisibility(View.GONE);
-                showdialog1();
+                showSaveDialog();
             }
         });
 
@@ -332,7 +332,7 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
         }));
     }
 
-    public void showdialog1() {
+    public void showSaveDialog() {
 
         // A new dialog is built on every save request; saveImage dismisses it after the write,
         // whether or not it succeeded.
@@ -635,12 +635,12 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
         boolean returnVal = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                // When an ad is ready, navigation waits for onAdClosed, which calls intente.
-                // Otherwise it navigates at once.
+                // When an ad is ready, navigation waits for onAdClosed, which calls
+                // openSelectAction. Otherwise it navigates at once.
                 if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
-                    intente();
+                    openSelectAction();
                 }
                 break;
             default:
@@ -655,7 +655,7 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            intente();
+            openSelectAction();
             super.onBackPressed();
         }
     }
@@ -678,17 +678,17 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
                 .build();
 
         mInterstitialAd.loadAd(adRequest);
-        // Closing the ad is the only way the ad path reaches intente, so this listener must stay
-        // registered.
+        // Closing the ad is the only way the ad path reaches openSelectAction, so this listener must
+        // stay registered.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                intente();
+                openSelectAction();
             }
         });
     }
 
-    private void intente() {
+    private void openSelectAction() {
         Intent i = new Intent(GalleryImageActivity.this, SelectActionActivity.class);
         // Clears the task so SelectActionActivity becomes the only activity, and back from it does
         // not return to this editor.
