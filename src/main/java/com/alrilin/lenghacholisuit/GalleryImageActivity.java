@@ -90,7 +90,7 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
     View view;
     GalleryImageAdapter adapter;
     FrameLayout frameLayout;
-    Dialog dialog, dialog2;
+    Dialog textDialog, saveDialog;
 
     private static final String COLOR_WHEEL_DIALOG = "dialogTagColorWheel";
 
@@ -249,10 +249,9 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
                 // The drawing cache captures camera_frame as drawn, including stickers and text.
                 view.buildDrawingCache();
                 Bitmap bmap = view.getDrawingCache();
-                WallpaperManager m;
-                m = WallpaperManager.getInstance(getApplicationContext());
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
-                    m.setBitmap(bmap);
+                    wallpaperManager.setBitmap(bmap);
                     Toast.makeText(getApplicationContext(), "wallpaper set Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -336,13 +335,13 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
 
         // A new dialog is built on every save request; saveImage dismisses it after the write,
         // whether or not it succeeded.
-        dialog2 = new Dialog(this);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog2.setContentView(R.layout.dialog_saveimage);
+        saveDialog = new Dialog(this);
+        saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        saveDialog.setContentView(R.layout.dialog_saveimage);
 
-        ImageView btnExitTrue = (ImageView) dialog2.findViewById(R.id.btnExitTrue);
-        ImageView btnExitFalse = (ImageView) dialog2.findViewById(R.id.btnExitFalse);
+        ImageView btnExitTrue = (ImageView) saveDialog.findViewById(R.id.btnExitTrue);
+        ImageView btnExitFalse = (ImageView) saveDialog.findViewById(R.id.btnExitFalse);
         btnExitTrue.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
@@ -353,11 +352,11 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
         btnExitFalse.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                dialog2.dismiss();
+                saveDialog.dismiss();
 
             }
         });
-        dialog2.show();
+        saveDialog.show();
 
     }
 
@@ -396,16 +395,16 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
             mediaScanIntent.setData(contentUri);
             // Reached only when the write succeeded. After an exception, the catch closes the
             // dialog with a failure toast and no scan happens.
-            dialog2.dismiss();
+            saveDialog.dismiss();
             Toast.makeText(getApplicationContext(), "Image save successfully", Toast.LENGTH_SHORT).show();
             this.sendBroadcast(mediaScanIntent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            dialog2.dismiss();
+            saveDialog.dismiss();
             Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-            dialog2.dismiss();
+            saveDialog.dismiss();
             Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
@@ -428,10 +427,10 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
             return;
         }
         Uri bmpUri = Uri.parse(pathofBmp);
-        final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-        emailIntent1.setType("image/*");
-        startActivity(emailIntent1);
+        final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        shareIntent.setType("image/*");
+        startActivity(shareIntent);
 
     }
 
@@ -440,18 +439,18 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
      * itself is the single textView in the frame, so confirming overwrites any earlier text.
      */
     public void textStyle() {
-        dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setContentView(R.layout.layout_dialog_text);
+        textDialog = new Dialog(this);
+        textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        textDialog.setContentView(R.layout.layout_dialog_text);
 
-        ImageButton btnExitTrue = (ImageButton) dialog.findViewById(R.id.btnYes);
-        ImageButton btnExitFalse = (ImageButton) dialog.findViewById(R.id.btnNo);
-        ImageButton btnFontColor = (ImageButton) dialog.findViewById(R.id.font_color);
-        ImageButton btnFontStyle = (ImageButton) dialog.findViewById(R.id.font_style);
-        final EditText edtYourText = (EditText) dialog.findViewById(R.id.edtYourText);
+        ImageButton btnYes = (ImageButton) textDialog.findViewById(R.id.btnYes);
+        ImageButton btnNo = (ImageButton) textDialog.findViewById(R.id.btnNo);
+        ImageButton btnFontColor = (ImageButton) textDialog.findViewById(R.id.font_color);
+        ImageButton btnFontStyle = (ImageButton) textDialog.findViewById(R.id.font_style);
+        final EditText edtYourText = (EditText) textDialog.findViewById(R.id.edtYourText);
 
-        final RecyclerView recycleFont = (RecyclerView) dialog.findViewById(R.id.recycleFont);
+        final RecyclerView recycleFont = (RecyclerView) textDialog.findViewById(R.id.recycleFont);
 
         btnFontColor.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -474,14 +473,14 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
                 // same typeface.
                 recycleFont.setLayoutManager(new LinearLayoutManager(GalleryImageActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
-                ArrayList<Data_Model_Font> arrayList_frame = new ArrayList<Data_Model_Font>();
+                ArrayList<Data_Model_Font> arrayList_font = new ArrayList<Data_Model_Font>();
                 for (int i = 0; i < TYPEFACE.length; i++) {
-                    arrayList_frame.add(new Data_Model_Font(TYPEFACE[i], TYPEFACE[i]));
+                    arrayList_font.add(new Data_Model_Font(TYPEFACE[i], TYPEFACE[i]));
                 }
 
-                RecyclerView_Adapter_Fonts adapter_frame = new RecyclerView_Adapter_Fonts(GalleryImageActivity.this, arrayList_frame);
-                recycleFont.setAdapter(adapter_frame);
-                adapter_frame.notifyDataSetChanged();
+                RecyclerView_Adapter_Fonts adapter_font = new RecyclerView_Adapter_Fonts(GalleryImageActivity.this, arrayList_font);
+                recycleFont.setAdapter(adapter_font);
+                adapter_font.notifyDataSetChanged();
 
                 recycleFont.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
@@ -498,7 +497,7 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
             }
         });
 
-        btnExitTrue.setOnClickListener(new View.OnClickListener() {
+        btnYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 recycleFont.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
@@ -508,18 +507,18 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
                 // Applies the chosen color only through newColor; confirming here changes text and
                 // font but not color.
                 textView.setTypeface(typeface);
-                dialog.dismiss();
+                textDialog.dismiss();
 
             }
         });
-        btnExitFalse.setOnClickListener(new View.OnClickListener() {
+        btnNo.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                dialog.dismiss();
+                textDialog.dismiss();
 
             }
         });
-        dialog.show();
+        textDialog.show();
 
     }
 
@@ -539,92 +538,92 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
     /**
      * Index of the next background in the cycle, 0..19.
      */
-    int k = 0;
+    int backgroundIndex = 0;
     /**
-     * Each call shows the background for the current k and advances it. The order is over11,
-     * over9, over10, over8, over7, over1 to over6, then over12 to over20. Example: at k = 19 it
-     * shows over20 and resets k to 0, so the next call shows over11 again.
+     * Each call shows the background for the current backgroundIndex and advances it. The order is
+     * over11, over9, over10, over8, over7, over1 to over6, then over12 to over20. Example: at
+     * backgroundIndex = 19 it shows over20 and resets it to 0, so the next call shows over11 again.
      */
     public void setBackground()
     {
-        Log.d("qqq",""+k);
-        if (k == 0) {
-            k = 1;
+        Log.d("qqq",""+backgroundIndex);
+        if (backgroundIndex == 0) {
+            backgroundIndex = 1;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over11));
-        } else if (k == 1) {
-            k = 2;
+        } else if (backgroundIndex == 1) {
+            backgroundIndex = 2;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over9));
         }
-        else if (k == 2) {
-            k = 3;
+        else if (backgroundIndex == 2) {
+            backgroundIndex = 3;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over10));
         }
-        else if (k == 3) {
-            k = 4;
+        else if (backgroundIndex == 3) {
+            backgroundIndex = 4;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over8));
         }
-        else if (k == 4) {
-            k = 5;
+        else if (backgroundIndex == 4) {
+            backgroundIndex = 5;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over7));
         }
-        else if (k == 5) {
-            k = 6;
+        else if (backgroundIndex == 5) {
+            backgroundIndex = 6;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over1));
         }
-        else if (k == 6) {
-            k = 7;
+        else if (backgroundIndex == 6) {
+            backgroundIndex = 7;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over2));
         }
-        else if (k == 7) {
-            k = 8;
+        else if (backgroundIndex == 7) {
+            backgroundIndex = 8;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over3));
         }
-        else if (k == 8) {
-            k = 9;
+        else if (backgroundIndex == 8) {
+            backgroundIndex = 9;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over4));
         }
-        else if (k == 9) {
-            k = 10;
+        else if (backgroundIndex == 9) {
+            backgroundIndex = 10;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over5));
         }
-        else if (k == 10) {
-            k = 11;
+        else if (backgroundIndex == 10) {
+            backgroundIndex = 11;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over6));
         }
-        else if (k == 11) {
-            k = 12;
+        else if (backgroundIndex == 11) {
+            backgroundIndex = 12;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over12));
         }
-        else if (k == 12) {
-            k = 13;
+        else if (backgroundIndex == 12) {
+            backgroundIndex = 13;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over13));
         }
-        else if (k == 13) {
-            k = 14;
+        else if (backgroundIndex == 13) {
+            backgroundIndex = 14;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over14));
         }
-        else if (k == 14) {
-            k = 15;
+        else if (backgroundIndex == 14) {
+            backgroundIndex = 15;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over15));
         }
-        else if (k == 15) {
-            k = 16;
+        else if (backgroundIndex == 15) {
+            backgroundIndex = 16;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over16));
         }
-        else if (k == 16) {
-            k = 17;
+        else if (backgroundIndex == 16) {
+            backgroundIndex = 17;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over17));
         }
-        else if (k == 17) {
-            k = 18;
+        else if (backgroundIndex == 17) {
+            backgroundIndex = 18;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over18));
         }
-        else if (k == 18) {
-            k = 19;
+        else if (backgroundIndex == 18) {
+            backgroundIndex = 19;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over19));
         }
-        else if (k == 19) {
-            k = 0;
+        else if (backgroundIndex == 19) {
+            backgroundIndex = 0;
             view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.over20));
         }
 
