@@ -178,8 +178,8 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
         setAd();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Shows the bitmap held in CropActivity.cropImg; the user can then move and scale it by
@@ -310,7 +310,6 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
                 iv_sticker.setId(sticker_inc);
                 iv_sticker.setImageResource(STICKER[position]);
 
-                final int pos = sticker_inc;
                 frameLayout.addView(iv_sticker);
                 iv_sticker.setOnTouchListener(new MultiTouchListener());
                 // This replaces the frame's click listener set in onCreate. After the first
@@ -362,10 +361,9 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
 
     public void saveImage() {
         View f = findViewById(R.id.camera_frame);
-        Bitmap bitmap = null;
         // The bitmap matches the frame's current size. A frame that has not been laid out yet
         // (width or height 0) makes createBitmap throw.
-        bitmap = Bitmap.createBitmap(f.getWidth(), f.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(f.getWidth(), f.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         f.draw(canvas);
 
@@ -387,11 +385,8 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.close();
 
-            // Same path as file above because the same time value is reused; the media scan must
-            // point at the file just written.
-            File f5 = new File(Environment.getExternalStorageDirectory() + "/'2131165252'/'" + time + "'.png");
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(f5);
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             // Reached only when the write succeeded. After an exception, the catch closes the
             // dialog with a failure toast and no scan happens.
@@ -412,8 +407,7 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
     private void shareImage() {
 
         View f = findViewById(R.id.camera_frame);
-        Bitmap bitmap = null;
-        bitmap = Bitmap.createBitmap(f.getWidth(), f.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(f.getWidth(), f.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         f.draw(canvas);
 
@@ -427,7 +421,7 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
             return;
         }
         Uri bmpUri = Uri.parse(pathofBmp);
-        final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
         shareIntent.setType("image/*");
         startActivity(shareIntent);
@@ -524,7 +518,7 @@ public class GalleryImageActivity extends AppCompatActivity implements SimpleDia
 
     @Override
     public boolean onResult(@NonNull String dialogTag, int which, @NonNull Bundle extras) {
-        newColor(extras.getInt("SimpleColorWheelDialog.color"));
+        newColor(extras.getInt(SimpleColorWheelDialog.COLOR));
         return true;
     }
 
